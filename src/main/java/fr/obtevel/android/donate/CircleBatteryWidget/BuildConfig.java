@@ -1,0 +1,5 @@
+package fr.obtevel.android.donate.CircleBatteryWidget;
+
+public final class BuildConfig {
+ public static final boolean DEBUG = false;
+}

@@ -1,0 +1,15 @@
+package fr.obtevel.android.donate.CircleBatteryWidget;
+
+/**
+ * Classe qui représente un widget de taille 2x1
+ */
+public class CircleBatteryWidget_2_1 extends CircleBatteryWidget {
+	
+	/**
+	 * Only this size string sets this class apart from CircleBatteryWidget.
+	 */
+	@Override
+	public String getResolution() {
+		return "2x1";
+	}
+}
