@@ -464,11 +464,14 @@ public class CircleBatteryService extends Service {
 	}
 
 	/*
-	 * Permet de controler comment le service redemarrera s'il est arrete de
+	 * Appelee a chaque demarrage du service : redessine les widgets par
+	 * onStart et controle comment le service redemarrera s'il est arrete de
 	 * force.
 	 */
+	@SuppressWarnings("deprecation")
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		onStart(intent, startId);
 		// START_STICKY: redemarrage du service. l'argument intent de la
 		// methode onStartCommand est nul
 		return START_STICKY;
