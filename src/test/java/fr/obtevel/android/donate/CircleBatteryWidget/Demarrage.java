@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import fr.obtevel.android.donate.CircleBatteryWidget.services.CircleBatteryService;
 import fr.obtevel.android.donate.CircleBatteryWidget.utils.Utils;
@@ -45,7 +46,7 @@ public class Demarrage {
 	}
 
 	/** Le lanceur : place un widget avec les dimensions de son fichier res/xml */
-	public static int placerWidget(Class<?> clsWidget, int intId) throws Exception {
+	public static void placerWidget(Class<?> clsWidget, int intId) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		AppWidgetProviderInfo info = new AppWidgetProviderInfo();
 		info.provider = new ComponentName(app, clsWidget);
@@ -59,13 +60,14 @@ public class Demarrage {
 		info.minHeight = attrs.getDimensionPixelSize(1, 0);
 		attrs.recycle();
 		shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(intId, info);
-		return intId;
 	}
 
-	/** Le système : démarre le service que l'application a demandé */
-	public static void demarrerServiceDemande() {
+	/** Le système : démarre le service demandé, ou relance celui qui tourne déjà */
+	public static ServiceController<CircleBatteryService> demarrerServiceDemande(ServiceController<CircleBatteryService> enCours) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		if (intent != null) Robolectric.buildService(CircleBatteryService.class, intent).create().startCommand(0, 1);
+		if (intent == null) return enCours;
+		if (enCours == null) enCours = Robolectric.buildService(CircleBatteryService.class, intent).create();
+		return enCours.startCommand(0, 1);
 	}
 
 	/** Le bitmap tel qu'il est dans l'ImageView du widget */
@@ -75,8 +77,8 @@ public class Demarrage {
 		return ((BitmapDrawable) img.getDrawable()).getBitmap();
 	}
 
-	/** Place les six widgets, ouvre puis quitte l'écran du lanceur */
-	public static int placerTout(int intNiveau, int intBranche) throws Exception {
+	/** Place les six widgets, ouvre puis quitte l'écran du lanceur, et démarre le service */
+	public static ServiceController<CircleBatteryService> placerTout(int intNiveau, int intBranche) throws Exception {
 		envoyerBatterie(intNiveau, intBranche);
 		int intId = 0;
 		for (Class<?> clsWidget : Utils.getClassesArray()) placerWidget(clsWidget, ++intId);
@@ -84,18 +86,17 @@ public class Demarrage {
 		Intent lanceur = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Robolectric.buildActivity(Class.forName(lanceur.getComponent().getClassName()).asSubclass(android.app.Activity.class), lanceur)
 				.setup().pause().stop().destroy();
-		demarrerServiceDemande();
-		return intId;
+		return demarrerServiceDemande(null);
 	}
 
 	@Test
 	public void demarrer() throws Exception {
 		int intNiveau = Integer.getInteger("level", 42);
 		int intBranche = Integer.getInteger("plugged", 0);
-		int intNbr = placerTout(intNiveau, intBranche);
+		placerTout(intNiveau, intBranche);
 		AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
 		new File("target").mkdirs();
-		for (int intId = 1; intId <= intNbr; intId++) {
+		for (int intId = 1; intId <= Utils.getClassesArray().length; intId++) {
 			CircleBatteryWidget widget = (CircleBatteryWidget) Class.forName(manager.getAppWidgetInfo(intId).provider.getClassName())
 					.getDeclaredConstructor().newInstance();
 			Bitmap bitmap = bitmapDe(intId);
