@@ -77,6 +77,9 @@ public class WidgetTest {
 			assertEquals("arc à 3 h", BLANC, arc(bmp, 0, -1));
 			assertEquals("rien à 9 h", 0, arc(bmp, 180, -1));
 		}
+		// la mise à jour d'un widget par l'hôte (onUpdate) démarre aussi le service
+		shadowOf(AppWidgetManager.getInstance(app)).createWidget(CircleBatteryWidget_2_2.class, R.layout.circle_battery_widget);
+		assertEquals(CircleBatteryService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
 
 	@Test
