@@ -13,6 +13,7 @@ import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
+import android.os.Looper;
 import android.util.Xml;
 import android.widget.ImageView;
 
@@ -43,6 +44,11 @@ public class Demarrage {
 		intent.putExtra(BatteryManager.EXTRA_LEVEL, intNiveau);
 		intent.putExtra(BatteryManager.EXTRA_PLUGGED, intBranche);
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(intent);
+	}
+
+	/** Laisse la boucle principale livrer ce qui est en attente (diffusions, dialogues) */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Le lanceur : place un widget avec les dimensions de son fichier res/xml */

@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.DialogPreference;
 import android.preference.Preference;
@@ -51,10 +50,6 @@ public class ReglagesTest {
 	Application app = RuntimeEnvironment.getApplication();
 	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	ActivityController<CircleBatteryWidgetPreferenceActivity> ouvrir() {
 		ActivityController<CircleBatteryWidgetPreferenceActivity> controller = Robolectric.buildActivity(CircleBatteryWidgetPreferenceActivity.class).setup();
 		idle();
@@ -63,15 +58,16 @@ public class ReglagesTest {
 
 	/** Clic de l'utilisateur sur la ligne de la liste qui porte ce titre ; rend la préférence */
 	static Preference cliquer(ListView liste, int intTitre) {
+		String strTitre = liste.getContext().getString(intTitre);
 		for (int i = 0; i < liste.getAdapter().getCount(); i++) {
 			Object item = liste.getAdapter().getItem(i);
-			if (item instanceof Preference && liste.getContext().getString(intTitre).equals(((Preference) item).getTitle())) {
+			if (item instanceof Preference && strTitre.equals(((Preference) item).getTitle())) {
 				liste.performItemClick(null, i, i);
 				idle();
 				return (Preference) item;
 			}
 		}
-		throw new AssertionError("pas de ligne " + liste.getContext().getString(intTitre));
+		throw new AssertionError("pas de ligne " + strTitre);
 	}
 
 	/** Ouvre un sous-écran de l'écran principal puis clique une de ses lignes */

@@ -10,7 +10,6 @@ import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
@@ -62,7 +61,7 @@ public class WidgetTest {
 	/** Nouvel état de la batterie, puis le bitmap du widget 4x4 (le sixième) */
 	Bitmap batterie(int intNiveau, int intBranche) {
 		envoyerBatterie(intNiveau, intBranche);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return bitmapDe(6);
 	}
 
@@ -107,10 +106,10 @@ public class WidgetTest {
 	public void chargeurBranchepuisDebranche() throws Exception {
 		placerTout(50, 0);
 		app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(JAUNE, arc(bitmapDe(6), 0, -1));
 		app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(BLANC, arc(bitmapDe(6), 0, -1));
 	}
 
