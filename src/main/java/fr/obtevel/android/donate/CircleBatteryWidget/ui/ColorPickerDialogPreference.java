@@ -52,6 +52,7 @@ public class ColorPickerDialogPreference extends DialogPreference implements See
 		// Reads the default from index 5 of the ValuePickerPreference styleable, the same index
 		// ValuePickerDialogPreference uses for its default.
 		intDefaultValue = tpaAttrs.getInt(5, 0);
+		tpaAttrs.recycle();
 	}
 
 	@Override

@@ -65,6 +65,7 @@ public class ValuePickerDialogPreference extends DialogPreference implements See
 		intComplement = tpaAttrs.getInt(1, 0);
 		strLibComplement = tpaAttrs.getString(4);
 		intDefaultValue = tpaAttrs.getInt(5, 0);
+		tpaAttrs.recycle();
 	}
 
 	@Override
@@ -170,7 +171,7 @@ public class ValuePickerDialogPreference extends DialogPreference implements See
 		// Shows the value on the stored scale, not the raw seekbar progress.
 		String strVal = String.valueOf(intValeur + intComplement);
 		
-		if (!"".equals(strLibComplement))
+		if (strLibComplement != null && !"".equals(strLibComplement))
 		{
 			strVal += " " + strLibComplement;
 		}
