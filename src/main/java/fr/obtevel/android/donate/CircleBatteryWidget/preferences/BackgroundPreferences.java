@@ -4,16 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import fr.obtevel.android.donate.CircleBatteryWidget.utils.Cst;
+
 /**
  * Classe qui lit et stocke les préférences pour le fond
  */
 public class BackgroundPreferences extends AbstractPreferences {
 	
 	/** Est-ce qu'on affiche le fond ? par défaut non */
-	private boolean blnShow = false;
+	private boolean blnShow = Cst.DEFAULT_BG_SHOW;
 	
 	/** Quelle est la couleur du fond ? */
-	private int intColor = 0xFFAAAAAA;
+	private int intColor = Cst.DEFAULT_BG_COLOR;
 	
 	public BackgroundPreferences(Context context) {
 		super(context);
@@ -29,14 +31,14 @@ public class BackgroundPreferences extends AbstractPreferences {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 		
 		if (prefs != null) {
-			blnShow = prefs.getBoolean("blnAfficherFond", false);
-			intColor = prefs.getInt("clrFond", 0xFFAAAAAA);
+			blnShow = prefs.getBoolean(Cst.PREF_BG_SHOW, Cst.DEFAULT_BG_SHOW);
+			intColor = prefs.getInt(Cst.PREF_BG_COLOR, Cst.DEFAULT_BG_COLOR);
 		} 
 		else {
 			// Same values as the field initialisers, so a missing store behaves like a fresh
 			// object.
-			blnShow = false;
-			intColor = 0xFFAAAAAA;
+			blnShow = Cst.DEFAULT_BG_SHOW;
+			intColor = Cst.DEFAULT_BG_COLOR;
 		}
 	}
 

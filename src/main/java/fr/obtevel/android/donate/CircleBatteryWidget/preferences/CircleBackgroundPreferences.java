@@ -4,16 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import fr.obtevel.android.donate.CircleBatteryWidget.utils.Cst;
+
 /**
  * Classe qui lit et stocke les préférences pour le fond du cercle
  */
 public class CircleBackgroundPreferences extends AbstractPreferences {
 	
 	/** Est-ce qu'on affiche le fond du cercle ? par défaut non */
-	private boolean blnShow = false;
+	private boolean blnShow = Cst.DEFAULT_CR_BG_SHOW;
 	
 	/** Quelle est la couleur du fond du cercle ? */
-	private int intColor = 0xFFAAAAAA;
+	private int intColor = Cst.DEFAULT_CR_BG_COLOR;
 	
 	public CircleBackgroundPreferences(Context context) {
 		super(context);
@@ -29,14 +31,13 @@ public class CircleBackgroundPreferences extends AbstractPreferences {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 		
 		if (prefs != null) {
-			blnShow = prefs.getBoolean("blnAfficherFondCercle", false);
-			intColor = prefs.getInt("clrFondCercle", 0xFFAAAAAA);
+			blnShow = prefs.getBoolean(Cst.PREF_CR_BG_SHOW, Cst.DEFAULT_CR_BG_SHOW);
+			intColor = prefs.getInt(Cst.PREF_CR_BG_COLOR, Cst.DEFAULT_CR_BG_COLOR);
 		} 
 		else {
-			// These defaults repeat the field initialisers. Keep both lists in step when one
-			// changes.
-			blnShow = false;
-			intColor = 0xFFAAAAAA;
+			// The same Cst defaults as the field initialisers.
+			blnShow = Cst.DEFAULT_CR_BG_SHOW;
+			intColor = Cst.DEFAULT_CR_BG_COLOR;
 		}
 	}
 

@@ -4,46 +4,48 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import fr.obtevel.android.donate.CircleBatteryWidget.utils.Cst;
+
 /**
  * Classe qui lit et stocke les préférences pour le cercle
  */
 public class CirclePreferences extends AbstractPreferences {
 	
 	/** Est-ce qu'on affiche le cercle ? par défaut oui */
-	private boolean blnShow = true;
+	private boolean blnShow = Cst.DEFAULT_CR_SHOW;
 	
 	/** Est-ce qu'on affiche le cercle dans le sens horaire ou anti-horaire ? par défaut oui */
-	private boolean blnClockWise = true;
+	private boolean blnClockWise = Cst.DEFAULT_CR_CLOCK_WISE;
 	
 	/** Est-ce qu'on affiche le cercle complet ? par défaut non */
-	private boolean blnShowFullCircle = false;
+	private boolean blnShowFullCircle = Cst.DEFAULT_CR_SHOW_FULL_CIRCLE;
 	
 	/** Est-ce qu'on affiche les contours du cercle floux ? par défaut non */
-	private boolean blnBlur = false;
+	private boolean blnBlur = Cst.DEFAULT_CR_BLUR;
 	
 	/** Quelle est le diamètre du cercle ? */
-	private int intDiameter = 100;
+	private int intDiameter = Cst.DEFAULT_CR_DIAMETER;
 	
 	/** Quelle est l'épaisseur du cercle ? */
-	private int intThickness = 5;
+	private int intThickness = Cst.DEFAULT_CR_THICKNESS;
 	
 	/** Quelle est la couleur du cercle ? */
-	private int intColor = 0xFFFFFFFF;
+	private int intColor = Cst.DEFAULT_CR_COLOR;
 	
 	/** Quelle est la couleur du cercle complet ? */
-	private int intColorFullCircle = 0xFFAAAAAA;
+	private int intColorFullCircle = Cst.DEFAULT_CR_COLOR_FULL_CIRCLE;
 	
 	/** Quelle est la couleur du cercle quand est en attention ? */
-	private int intColorWarning = 0xFFFF8000;
+	private int intColorWarning = Cst.DEFAULT_CR_COLOR_WARNING;
 	
 	/** Quelle est la couleur du cercle quand est en alerte ? */
-	private int intColorCritical = 0xFFFF0000;
+	private int intColorCritical = Cst.DEFAULT_CR_COLOR_CRITICAL;
 	
 	/** Quelle est la couleur du cercle quand est en charge ? */
-	private int intColorCharging = 0xFFFFFF00;
+	private int intColorCharging = Cst.DEFAULT_CR_COLOR_CHARGING;
 	
 	/** Quelle est la couleur du cercle quand est chargé ? */
-	private int intColorCharged = 0xFF00FF00;
+	private int intColorCharged = Cst.DEFAULT_CR_COLOR_CHARGED;
 	
 	public CirclePreferences(Context context) {
 		super(context);
@@ -54,39 +56,38 @@ public class CirclePreferences extends AbstractPreferences {
 	 */
 	@Override
 	public void readPreferences() {
-		// Each key's fallback repeats the field initialiser and the else branch. A default has to
-		// be changed in all three places.
+		// Each key's fallback, the field initialiser and the else branch take the same Cst default.
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 		
 		if (prefs != null) {
-			blnShow = prefs.getBoolean("blnAfficherCercle", true);
-			blnClockWise = prefs.getBoolean("blnSensHoraire", true);
-			blnShowFullCircle = prefs.getBoolean("blnAfficherCercleComplet", false);
-			blnBlur = prefs.getBoolean("blnFlou", false);
+			blnShow = prefs.getBoolean(Cst.PREF_CR_SHOW, Cst.DEFAULT_CR_SHOW);
+			blnClockWise = prefs.getBoolean(Cst.PREF_CR_CLOCK_WISE, Cst.DEFAULT_CR_CLOCK_WISE);
+			blnShowFullCircle = prefs.getBoolean(Cst.PREF_CR_SHOW_FULL_CIRCLE, Cst.DEFAULT_CR_SHOW_FULL_CIRCLE);
+			blnBlur = prefs.getBoolean(Cst.PREF_CR_BLUR, Cst.DEFAULT_CR_BLUR);
 			// Diameter and thickness are taken as stored. Only the check at the end relates them.
-			intDiameter = prefs.getInt("intDiametreCercle", 100);
-			intThickness = prefs.getInt("intEpaisseurCercle", 5);
+			intDiameter = prefs.getInt(Cst.PREF_CR_DIAMETER, Cst.DEFAULT_CR_DIAMETER);
+			intThickness = prefs.getInt(Cst.PREF_CR_THICKNESS, Cst.DEFAULT_CR_THICKNESS);
 			// Colours are ARGB ints. Every default has alpha 0xFF, so it is fully opaque.
-			intColor = prefs.getInt("clrCouleurCercle", 0xFFFFFFFF);
-			intColorFullCircle = prefs.getInt("clrCouleurCercleComplet", 0xFFAAAAAA);
-			intColorWarning = prefs.getInt("clrCouleurCercleAvert", 0xFFFF8000);
-			intColorCritical = prefs.getInt("clrCouleurCercleCritique", 0xFFFF0000);
-			intColorCharging = prefs.getInt("clrCouleurCercleEnCharge", 0xFFFFFF00);
-			intColorCharged = prefs.getInt("clrCouleurCercleCharge", 0xFF00FF00);
+			intColor = prefs.getInt(Cst.PREF_CR_COLOR, Cst.DEFAULT_CR_COLOR);
+			intColorFullCircle = prefs.getInt(Cst.PREF_CR_COLOR_FULL_CIRCLE, Cst.DEFAULT_CR_COLOR_FULL_CIRCLE);
+			intColorWarning = prefs.getInt(Cst.PREF_CR_COLOR_WARNING, Cst.DEFAULT_CR_COLOR_WARNING);
+			intColorCritical = prefs.getInt(Cst.PREF_CR_COLOR_CRITICAL, Cst.DEFAULT_CR_COLOR_CRITICAL);
+			intColorCharging = prefs.getInt(Cst.PREF_CR_COLOR_CHARGING, Cst.DEFAULT_CR_COLOR_CHARGING);
+			intColorCharged = prefs.getInt(Cst.PREF_CR_COLOR_CHARGED, Cst.DEFAULT_CR_COLOR_CHARGED);
 		} 
 		else {
-			blnShow = true;
-			blnClockWise = true;
-			blnShowFullCircle = false;
-			blnBlur = false;
-			intDiameter = 100;
-			intThickness = 5;
-			intColor = 0xFFFFFFFF;
-			intColorFullCircle = 0xFFAAAAAA;
-			intColorWarning = 0xFFFF8000;
-			intColorCritical = 0xFFFF0000;
-			intColorCharging = 0xFFFFFF00;
-			intColorCharged = 0xFF00FF00;
+			blnShow = Cst.DEFAULT_CR_SHOW;
+			blnClockWise = Cst.DEFAULT_CR_CLOCK_WISE;
+			blnShowFullCircle = Cst.DEFAULT_CR_SHOW_FULL_CIRCLE;
+			blnBlur = Cst.DEFAULT_CR_BLUR;
+			intDiameter = Cst.DEFAULT_CR_DIAMETER;
+			intThickness = Cst.DEFAULT_CR_THICKNESS;
+			intColor = Cst.DEFAULT_CR_COLOR;
+			intColorFullCircle = Cst.DEFAULT_CR_COLOR_FULL_CIRCLE;
+			intColorWarning = Cst.DEFAULT_CR_COLOR_WARNING;
+			intColorCritical = Cst.DEFAULT_CR_COLOR_CRITICAL;
+			intColorCharging = Cst.DEFAULT_CR_COLOR_CHARGING;
+			intColorCharged = Cst.DEFAULT_CR_COLOR_CHARGED;
 		}
 		
 		// Vérifier l'épaisseur du cercle par rapport au diamètre

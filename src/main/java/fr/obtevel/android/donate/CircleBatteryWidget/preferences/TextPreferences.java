@@ -4,40 +4,42 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import fr.obtevel.android.donate.CircleBatteryWidget.utils.Cst;
+
 /**
  * Classe qui lit et stocke les préférences pour le texte
  */
 public class TextPreferences extends AbstractPreferences {
 	
 	/** Est-ce qu'on affiche le texte ? par défaut oui */
-	private boolean blnShow = true;
+	private boolean blnShow = Cst.DEFAULT_TX_SHOW;
 	
 	/** Quelle est la taille du texte ? */
-	private int intSize = 45;
+	private int intSize = Cst.DEFAULT_TX_SIZE;
 	
 	/** Est-ce qu'on affiche le texte en gras on non ? par défaut non */
-	private boolean blnBold = false;
+	private boolean blnBold = Cst.DEFAULT_TX_BOLD;
 	
 	/** Est-ce qu'on affiche le texte flou ? par défaut non */
-	private boolean blnBlur = false;
+	private boolean blnBlur = Cst.DEFAULT_TX_BLUR;
 	
 	/** Est-ce que la couleur du texte et du cercle doit être différent ? */
-	private boolean blnDifferentColors = false;
+	private boolean blnDifferentColors = Cst.DEFAULT_TX_DIFF_COLORS;
 	
 	/** Quelle est la couleur du texte ? */
-	private int intColor = 0xFFFFFFFF;
+	private int intColor = Cst.DEFAULT_TX_COLOR;
 	
 	/** Quelle est la couleur du texte quand est en attention ? */
-	private int intColorWarning = 0xFFFF8000;
+	private int intColorWarning = Cst.DEFAULT_TX_COLOR_WARNING;
 	
 	/** Quelle est la couleur du texte quand est en alerte ? */
-	private int intColorCritical = 0xFFFF0000;
+	private int intColorCritical = Cst.DEFAULT_TX_COLOR_CRITICAL;
 	
 	/** Quelle est la couleur du texte quand est en charge ? */
-	private int intColorCharging = 0xFFFFFF00;
+	private int intColorCharging = Cst.DEFAULT_TX_COLOR_CHARGING;
 	
 	/** Quelle est la couleur du texte quand est chargé ? */
-	private int intColorCharged = 0xFF00FF00;
+	private int intColorCharged = Cst.DEFAULT_TX_COLOR_CHARGED;
 	
 	public TextPreferences(Context context) {
 		super(context);
@@ -53,34 +55,33 @@ public class TextPreferences extends AbstractPreferences {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 		
 		if (prefs != null) {
-			blnShow = prefs.getBoolean("blnAfficherTexte", true);
+			blnShow = prefs.getBoolean(Cst.PREF_TX_SHOW, Cst.DEFAULT_TX_SHOW);
 			// The size is read as stored. Unlike the circle thickness, it gets no upper or lower
 			// bound here.
-			intSize = prefs.getInt("intTailleTexte", 45);
-			blnBold = prefs.getBoolean("blnTexteGras", false);
-			blnBlur = prefs.getBoolean("blnTexteFlou", false);
+			intSize = prefs.getInt(Cst.PREF_TX_SIZE, Cst.DEFAULT_TX_SIZE);
+			blnBold = prefs.getBoolean(Cst.PREF_TX_BOLD, Cst.DEFAULT_TX_BOLD);
+			blnBlur = prefs.getBoolean(Cst.PREF_TX_BLUR, Cst.DEFAULT_TX_BLUR);
 			// Only stored here. This class does not itself choose between text and circle colours.
-			blnDifferentColors = prefs.getBoolean("blnCouleursDifferentes", false);
+			blnDifferentColors = prefs.getBoolean(Cst.PREF_TX_DIFF_COLORS, Cst.DEFAULT_TX_DIFF_COLORS);
 			// ARGB colour ints. Each default is opaque, with alpha 0xFF.
-			intColor = prefs.getInt("clrCouleurTexte", 0xFFFFFFFF);
-			intColorWarning = prefs.getInt("clrCouleurTexteAvert", 0xFFFF8000);
-			intColorCritical = prefs.getInt("clrCouleurTexteCritique", 0xFFFF0000);
-			intColorCharging = prefs.getInt("clrCouleurTexteEnCharge", 0xFFFFFF00);
-			intColorCharged = prefs.getInt("clrCouleurTexteCharge", 0xFF00FF00);
+			intColor = prefs.getInt(Cst.PREF_TX_COLOR, Cst.DEFAULT_TX_COLOR);
+			intColorWarning = prefs.getInt(Cst.PREF_TX_COLOR_WARNING, Cst.DEFAULT_TX_COLOR_WARNING);
+			intColorCritical = prefs.getInt(Cst.PREF_TX_COLOR_CRITICAL, Cst.DEFAULT_TX_COLOR_CRITICAL);
+			intColorCharging = prefs.getInt(Cst.PREF_TX_COLOR_CHARGING, Cst.DEFAULT_TX_COLOR_CHARGING);
+			intColorCharged = prefs.getInt(Cst.PREF_TX_COLOR_CHARGED, Cst.DEFAULT_TX_COLOR_CHARGED);
 		} 
 		else {
-			// These defaults repeat the field initialisers and the getInt/getBoolean fallbacks. A
-			// change must go into all three places.
-			blnShow = true;
-			intSize = 45;
-			blnBold = false;
-			blnBlur = false;
-			blnDifferentColors = false;
-			intColor = 0xFFFFFFFF;
-			intColorWarning = 0xFFFF8000;
-			intColorCritical = 0xFFFF0000;
-			intColorCharging = 0xFFFFFF00;
-			intColorCharged = 0xFF00FF00;
+			// The same Cst defaults as the field initialisers and the getInt/getBoolean fallbacks.
+			blnShow = Cst.DEFAULT_TX_SHOW;
+			intSize = Cst.DEFAULT_TX_SIZE;
+			blnBold = Cst.DEFAULT_TX_BOLD;
+			blnBlur = Cst.DEFAULT_TX_BLUR;
+			blnDifferentColors = Cst.DEFAULT_TX_DIFF_COLORS;
+			intColor = Cst.DEFAULT_TX_COLOR;
+			intColorWarning = Cst.DEFAULT_TX_COLOR_WARNING;
+			intColorCritical = Cst.DEFAULT_TX_COLOR_CRITICAL;
+			intColorCharging = Cst.DEFAULT_TX_COLOR_CHARGING;
+			intColorCharged = Cst.DEFAULT_TX_COLOR_CHARGED;
 		}
 	}
 	

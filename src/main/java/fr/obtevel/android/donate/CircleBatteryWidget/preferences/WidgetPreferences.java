@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import fr.obtevel.android.donate.CircleBatteryWidget.utils.Cst;
+
 /**
  * Reads whether the widget is clickable, plus the warning and critical levels. The defaults keep
  * critical (15) below warning (30). Stored values are taken as they are, with no ordering check.
@@ -11,13 +13,13 @@ import android.preference.PreferenceManager;
 public class WidgetPreferences  extends AbstractPreferences {
 	
 	/** Est-ce que le widget est cliquable ? par défaut oui */
-	private boolean blnClickable = true;
+	private boolean blnClickable = Cst.DEFAULT_WD_CLICKABLE;
 	
 	/** Quelle est le niveau d'attention ? */
-	private int intLevelWarning = 30;
+	private int intLevelWarning = Cst.DEFAULT_WD_LEVEL_WARNING;
 	
 	/** Quelle est le niveau d'alerte ? */
-	private int intLevelCritical = 15;
+	private int intLevelCritical = Cst.DEFAULT_WD_LEVEL_CRITICAL;
 	
 	public WidgetPreferences(Context context) {
 		super(context);
@@ -31,14 +33,14 @@ public class WidgetPreferences  extends AbstractPreferences {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 		
 		if (prefs != null) {
-			blnClickable = prefs.getBoolean("blnWidgetCliquable", true);
-			intLevelWarning = prefs.getInt("intNiveauAvertissement", 30);
-			intLevelCritical = prefs.getInt("intNiveauCritique", 15);
+			blnClickable = prefs.getBoolean(Cst.PREF_WD_CLICKABLE, Cst.DEFAULT_WD_CLICKABLE);
+			intLevelWarning = prefs.getInt(Cst.PREF_WD_LEVEL_WARNING, Cst.DEFAULT_WD_LEVEL_WARNING);
+			intLevelCritical = prefs.getInt(Cst.PREF_WD_LEVEL_CRITICAL, Cst.DEFAULT_WD_LEVEL_CRITICAL);
 		} 
 		else {
-			blnClickable = true;
-			intLevelWarning = 30;
-			intLevelCritical = 15;
+			blnClickable = Cst.DEFAULT_WD_CLICKABLE;
+			intLevelWarning = Cst.DEFAULT_WD_LEVEL_WARNING;
+			intLevelCritical = Cst.DEFAULT_WD_LEVEL_CRITICAL;
 		}
 	}
 
