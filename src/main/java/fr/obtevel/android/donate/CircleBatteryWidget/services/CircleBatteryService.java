@@ -33,6 +33,7 @@ import fr.obtevel.android.donate.CircleBatteryWidget.preferences.CirclePreferenc
 import fr.obtevel.android.donate.CircleBatteryWidget.preferences.TextPreferences;
 import fr.obtevel.android.donate.CircleBatteryWidget.preferences.WidgetPreferences;
 import fr.obtevel.android.donate.CircleBatteryWidget.ui.CircleBatteryWidgetPreferenceActivity;
+import fr.obtevel.android.donate.CircleBatteryWidget.utils.Cst;
 import fr.obtevel.android.donate.CircleBatteryWidget.utils.Utils;
 
 import java.io.File;
@@ -167,10 +168,10 @@ public class CircleBatteryService extends Service {
 			intRef = intW;
 		}
 
-		Log.v("CircleBatteryWidget", "Widget W :" + widgetInfo.minWidth);
-		Log.v("CircleBatteryWidget", "Widget H :" + widgetInfo.minHeight);
-		Log.v("CircleBatteryWidget", "Bitmap W :" + intW);
-		Log.v("CircleBatteryWidget", "Bitmap H :" + intH);
+		Log.v(Cst.LOG_TAG, "Widget W :" + widgetInfo.minWidth);
+		Log.v(Cst.LOG_TAG, "Widget H :" + widgetInfo.minHeight);
+		Log.v(Cst.LOG_TAG, "Bitmap W :" + intW);
+		Log.v(Cst.LOG_TAG, "Bitmap H :" + intH);
 
 		// generation image
 		Bitmap bitmap = Bitmap.createBitmap(intW, intH, Bitmap.Config.ARGB_8888);
@@ -268,7 +269,7 @@ public class CircleBatteryService extends Service {
 			} else {
 				// Negates the sweep, so 75% gives 270 then -270 and the arc runs counterclockwise
 				// from the top instead of clockwise.
-				intDeg = intDeg - intDeg * 2;
+				intDeg = -intDeg;
 
 				if (intDeg <= 90) canvas.drawArc(rctCercle, 270.0f, intDeg, false, paint);
 				else if (intDeg == 360) {
@@ -527,13 +528,13 @@ public class CircleBatteryService extends Service {
 
 		try {
 			// motorola devices
-			if (Build.MANUFACTURER.toLowerCase().equals("Motorola".toLowerCase())) {
-				Log.v("CircleBatteryWidget", "Lecture de la valeur dans le fichier");
+			if (Build.MANUFACTURER.toLowerCase().equals(Cst.MANUFACTURER_MOTOROLA.toLowerCase())) {
+				Log.v(Cst.LOG_TAG, "Lecture de la valeur dans le fichier");
 				
-				File file = new File("/sys/class/power_supply/battery/charge_counter");
+				File file = new File(Cst.FIC_CHARGE_COUNTER);
 				if (file.exists()){
-					Log.v("CircleBatteryWidget", "Valeur recuperee a partir du fichier /sys/class/power_supply/battery/charge_counter");
-					RandomAccessFile batFile = new RandomAccessFile("/sys/class/power_supply/battery/charge_counter", "r");
+					Log.v(Cst.LOG_TAG, "Valeur recuperee a partir du fichier " + Cst.FIC_CHARGE_COUNTER);
+					RandomAccessFile batFile = new RandomAccessFile(Cst.FIC_CHARGE_COUNTER, "r");
 					// readLine returns null at end of file, and parseInt rejects null with a
 					// NumberFormatException, so an empty file also falls back to the intent.
 					readBatParameterValue = Integer.parseInt(batFile.readLine());
@@ -541,33 +542,33 @@ public class CircleBatteryService extends Service {
 					// A reading of 0 or above 100 is not used as a percentage, so the intent level
 					// replaces it.
 					if (readBatParameterValue > 100 || readBatParameterValue == 0) {
-						Log.v("CircleBatteryWidget", "Valeur incorrecte (> 100 ou 0, lecture de la valeur a partir de l'intent");
-						readBatParameterValue = intent.getIntExtra("level", -1);
+						Log.v(Cst.LOG_TAG, "Valeur incorrecte (> 100 ou 0, lecture de la valeur a partir de l'intent");
+						readBatParameterValue = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 					}
 				} else {
-					Log.v("CircleBatteryWidget", "Le fichier /sys/class/power_supply/battery/charge_counter n'existe pas, valeur recuperee a partir de l'intent");
-					readBatParameterValue = intent.getIntExtra("level", -1);
+					Log.v(Cst.LOG_TAG, "Le fichier " + Cst.FIC_CHARGE_COUNTER + " n'existe pas, valeur recuperee a partir de l'intent");
+					readBatParameterValue = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 				}
 			} else {
-				Log.v("CircleBatteryWidget", "Valeur recuperee a partir de l'intent");
-				readBatParameterValue = intent.getIntExtra("level", -1);
+				Log.v(Cst.LOG_TAG, "Valeur recuperee a partir de l'intent");
+				readBatParameterValue = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 			}
 			
 		} catch (FileNotFoundException e) {
-			Log.e("CircleBatteryWidget", e.getMessage());
-			Log.v("CircleBatteryWidget", "Exception !! > Valeur recuperee a partir de l'intent");
-			readBatParameterValue = intent.getIntExtra("level", -1);
+			Log.e(Cst.LOG_TAG, e.getMessage());
+			Log.v(Cst.LOG_TAG, "Exception !! > Valeur recuperee a partir de l'intent");
+			readBatParameterValue = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 		} catch (java.lang.NumberFormatException e) {
-			Log.e("CircleBatteryWidget", e.getMessage());
-			Log.v("CircleBatteryWidget", "Exception !! > Valeur recuperee a partir de l'intent");
-			readBatParameterValue = intent.getIntExtra("level", -1);
+			Log.e(Cst.LOG_TAG, e.getMessage());
+			Log.v(Cst.LOG_TAG, "Exception !! > Valeur recuperee a partir de l'intent");
+			readBatParameterValue = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 		} catch (IOException e) {
-			Log.e("CircleBatteryWidget", e.getMessage());			
-			Log.v("CircleBatteryWidget", "Exception !! > Valeur recuperee a partir de l'intent");
-			readBatParameterValue = intent.getIntExtra("level", -1);
+			Log.e(Cst.LOG_TAG, e.getMessage());			
+			Log.v(Cst.LOG_TAG, "Exception !! > Valeur recuperee a partir de l'intent");
+			readBatParameterValue = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 		}
 		
-		Log.v("CircleBatteryWidget", "Valeur recuperee : " + readBatParameterValue);
+		Log.v(Cst.LOG_TAG, "Valeur recuperee : " + readBatParameterValue);
 
 		return readBatParameterValue;
 	}
