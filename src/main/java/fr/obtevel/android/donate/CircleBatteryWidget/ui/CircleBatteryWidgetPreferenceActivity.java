@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import fr.obtevel.android.donate.CircleBatteryWidget.R;
 import fr.obtevel.android.donate.CircleBatteryWidget.services.CircleBatteryService;
+import fr.obtevel.android.donate.CircleBatteryWidget.utils.Cst;
 import fr.obtevel.android.donate.CircleBatteryWidget.utils.Utils;
 
 /**
@@ -100,23 +101,23 @@ public class CircleBatteryWidgetPreferenceActivity extends PreferenceActivity
 		if (preference.getTitle().equals(getString(R.string.prefs_conf_colors)))
 		{
 			SharedPreferences sSett = PreferenceManager.getDefaultSharedPreferences(this);
-			// 30 and 15 are used only when the threshold keys were never saved.
-			int intColorWarning = sSett.getInt("intNiveauAvertissement", 30);
-			int intColorCritical = sSett.getInt("intNiveauCritique", 15);
+			// The Cst defaults are used only when the threshold keys were never saved.
+			int intLevelWarning = sSett.getInt(Cst.PREF_WD_LEVEL_WARNING, Cst.DEFAULT_WD_LEVEL_WARNING);
+			int intLevelCritical = sSett.getInt(Cst.PREF_WD_LEVEL_CRITICAL, Cst.DEFAULT_WD_LEVEL_CRITICAL);
 			
-			getPreferenceScreen().findPreference("clrCouleurCercle").setSummary(
-					getString(R.string.prefs_conf_circle_color_normal_summary) + " " + intColorWarning + "%");
-			getPreferenceScreen().findPreference("clrCouleurCercleAvert").setSummary(
-					getString(R.string.prefs_conf_circle_color_warning_summary) + " " + intColorWarning + "%");
-			getPreferenceScreen().findPreference("clrCouleurCercleCritique").setSummary(
-					getString(R.string.prefs_conf_circle_color_critical_summary) + " " + intColorCritical + "%");
+			getPreferenceScreen().findPreference(Cst.PREF_CR_COLOR).setSummary(
+					getString(R.string.prefs_conf_circle_color_normal_summary) + " " + intLevelWarning + "%");
+			getPreferenceScreen().findPreference(Cst.PREF_CR_COLOR_WARNING).setSummary(
+					getString(R.string.prefs_conf_circle_color_warning_summary) + " " + intLevelWarning + "%");
+			getPreferenceScreen().findPreference(Cst.PREF_CR_COLOR_CRITICAL).setSummary(
+					getString(R.string.prefs_conf_circle_color_critical_summary) + " " + intLevelCritical + "%");
 			
-			getPreferenceScreen().findPreference("clrCouleurTexte").setSummary(
-					getString(R.string.prefs_conf_text_color_normal_summary) + " " + intColorWarning + "%");
-			getPreferenceScreen().findPreference("clrCouleurTexteAvert").setSummary(
-					getString(R.string.prefs_conf_text_color_warning_summary) + " " + intColorWarning + "%");
-			getPreferenceScreen().findPreference("clrCouleurTexteCritique").setSummary(
-					getString(R.string.prefs_conf_text_color_critical_summary) + " " + intColorCritical + "%");
+			getPreferenceScreen().findPreference(Cst.PREF_TX_COLOR).setSummary(
+					getString(R.string.prefs_conf_text_color_normal_summary) + " " + intLevelWarning + "%");
+			getPreferenceScreen().findPreference(Cst.PREF_TX_COLOR_WARNING).setSummary(
+					getString(R.string.prefs_conf_text_color_warning_summary) + " " + intLevelWarning + "%");
+			getPreferenceScreen().findPreference(Cst.PREF_TX_COLOR_CRITICAL).setSummary(
+					getString(R.string.prefs_conf_text_color_critical_summary) + " " + intLevelCritical + "%");
 		}
 		
 		return super.onPreferenceTreeClick(preferenceScreen, preference);
