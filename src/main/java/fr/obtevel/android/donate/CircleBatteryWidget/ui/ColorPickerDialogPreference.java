@@ -49,9 +49,9 @@ public class ColorPickerDialogPreference extends DialogPreference implements See
 
 		// Récupération de la valeur par défaut
 		TypedArray tpaAttrs = getContext().obtainStyledAttributes(attrs, R.styleable.ValuePickerPreference);		
-		// Reads the default from index 5 of the ValuePickerPreference styleable, the same index
-		// ValuePickerDialogPreference uses for its default.
-		intDefaultValue = tpaAttrs.getInt(5, 0);
+		// Reads the default from the defaultValue attribute of the ValuePickerPreference styleable,
+		// as ValuePickerDialogPreference does.
+		intDefaultValue = tpaAttrs.getInt(R.styleable.ValuePickerPreference_defaultValue, 0);
 		tpaAttrs.recycle();
 	}
 

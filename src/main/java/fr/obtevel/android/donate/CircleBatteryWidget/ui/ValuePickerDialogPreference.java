@@ -59,12 +59,12 @@ public class ValuePickerDialogPreference extends DialogPreference implements See
 		// Récupération des attributs du composant
 		TypedArray tpaAttrs = getContext().obtainStyledAttributes(attrs, R.styleable.ValuePickerPreference);
 		
-		intMax = tpaAttrs.getInteger(0, 0);
-		strLibMin = tpaAttrs.getString(2);
-		strLibMax = tpaAttrs.getString(3);
-		intComplement = tpaAttrs.getInt(1, 0);
-		strLibComplement = tpaAttrs.getString(4);
-		intDefaultValue = tpaAttrs.getInt(5, 0);
+		intMax = tpaAttrs.getInteger(R.styleable.ValuePickerPreference_max, 0);
+		strLibMin = tpaAttrs.getString(R.styleable.ValuePickerPreference_libMin);
+		strLibMax = tpaAttrs.getString(R.styleable.ValuePickerPreference_libMax);
+		intComplement = tpaAttrs.getInt(R.styleable.ValuePickerPreference_complement, 0);
+		strLibComplement = tpaAttrs.getString(R.styleable.ValuePickerPreference_libComplement);
+		intDefaultValue = tpaAttrs.getInt(R.styleable.ValuePickerPreference_defaultValue, 0);
 		tpaAttrs.recycle();
 	}
 
